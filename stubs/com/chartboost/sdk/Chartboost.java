@@ -56,6 +56,10 @@ public class Chartboost {
         delegate.didDismissMoreApps(location);
     }
 
+    public static void cacheMoreApps(String location) {
+        Log.i(TAG, "cacheMoreApps " + location);
+    }
+
     public static void cacheRewardedVideo(String location) {
         Log.i(TAG, "cacheRewardedVideo " + location);
     }

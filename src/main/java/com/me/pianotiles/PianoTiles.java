@@ -62,11 +62,10 @@ public class PianoTiles extends Cocos2dxActivity{
     		Chartboost.cacheInterstitial(location);
     	}
     	
-    	// Called when more apps is dismissed; shows More Apps again.
+    	// Called when more apps is dismissed. Time to re-cache the more apps !
     	@Override
     	public void didDismissMoreApps(String location) {
-    		// Dismissing More Apps shows it again at the same location.
-    		Chartboost.showMoreApps(location);
+    		Chartboost.cacheMoreApps(location);
     	}
     	
     	// Called when the rewarded video video is dismissed. Time to re-cache the rewarded video video !
@@ -86,13 +85,18 @@ public class PianoTiles extends Cocos2dxActivity{
 
 		// Change sound stream type
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		// Only rate-app and back-key messages are acted on; show/hide banner messages reach the
-		// default branch and are dropped, so arg1 is never read.
+		// The banner always sits at the bottom, so the show/hide messages' arg1 is never read.
 		_handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case HANDLER_RATE_APP:
 					_rateApp();
+					break;
+				case HANDLER_SHOW_AD:
+					showAdBanner();
+					break;
+				case HANDLER_HIDE_AD:
+					_bottomAdLayout.setVisibility(View.GONE);
 					break;
 		        case HANDLER_KEY_BACK:
 		        	PianoTiles.this.showExitGameConformDialog();
@@ -177,6 +181,12 @@ public class PianoTiles extends Cocos2dxActivity{
         _handler.sendMessage(msg);
     }
     
+    public static void rateApp() {
+        Message msg = new Message();
+        msg.what = HANDLER_RATE_APP;
+        _handler.sendMessage(msg);
+    }
+    
     public static void showAd() {
 
     	// The interstitial must be shown from the UI thread, while callers may be on the GL
@@ -192,6 +202,7 @@ public class PianoTiles extends Cocos2dxActivity{
     }
     
     public static void showMoreApp() {
+        Chartboost.showMoreApps("Default");
     }
     
     /* APLovin */

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -137,5 +139,38 @@ public class PianoTilesTest {
         ShadowLog.clear();
         activity.showCBInterstitial();
         assertEquals(List.of("showInterstitial Default", "cacheInterstitial Default"), logs("Chartboost"));
+    }
+
+    @Test
+    public void rateOpensTheStoreAndTellsTheEngineAndLaterRefuses() {
+        PianoTiles.rateApp();
+        AlertDialog dialog = latestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Uri.parse("market://details?id=com.raldetix.zenconstructionmall"),
+                shadowOf(activity).getNextStartedActivity().getData());
+        PianoTiles.rateApp();
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(List.of("didRatedApp", "didRateRefusedApp"), logs("cocos2dcpp"));
+    }
+
+    @Test
+    public void bannerHidesAndShowsAgain() {
+        View overlay = content().getChildAt(1);
+        PianoTiles.hideAdBannerAtTopSide(false);
+        idle();
+        assertEquals(View.GONE, overlay.getVisibility());
+        PianoTiles.showAdBannerAtTopSide(false);
+        idle();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void moreAppsShowsOnceAndIsCachedAgain() {
+        ShadowLog.clear();
+        PianoTiles.showMoreApp();
+        assertEquals(List.of("showMoreApps Default", "cacheMoreApps Default"), logs("Chartboost"));
     }
 }
