@@ -297,11 +297,15 @@ public class PianoTiles extends Cocos2dxActivity{
                     {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(marketLink));
-                        // Opening the market link throws ActivityNotFoundException if no store app
-                        // is installed, and the rated callback is then never sent.
-                        PianoTiles.this.startActivity(intent);
+                        // With no store app installed the market link can't open; that counts as refused.
+                        boolean opened = true;
+                        try {
+                            PianoTiles.this.startActivity(intent);
+                        } catch (ActivityNotFoundException ex) {
+                            opened = false;
+                        }
                         dialog.dismiss();
-                        tiles.didFinishedRateApp(true);
+                        tiles.didFinishedRateApp(opened);
                     }
                 });
         // Not cancelable, so the native side always gets exactly one of the rated or refused

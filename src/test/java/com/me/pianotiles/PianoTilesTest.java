@@ -153,7 +153,11 @@ public class PianoTilesTest {
         PianoTiles.rateApp();
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(List.of("didRatedApp", "didRateRefusedApp"), logs("cocos2dcpp"));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        PianoTiles.rateApp();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("didRatedApp", "didRateRefusedApp", "didRateRefusedApp"), logs("cocos2dcpp"));
     }
 
     @Test
