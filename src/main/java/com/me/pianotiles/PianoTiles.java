@@ -99,7 +99,7 @@ public class PianoTiles extends Cocos2dxActivity{
 					_bottomAdLayout.setVisibility(View.GONE);
 					break;
 		        case HANDLER_KEY_BACK:
-		        	PianoTiles.this.showExitGameConformDialog();
+		        	PianoTiles.this.showExitGameConfirmDialog();
 		        	break;
 				default:
 					break;
@@ -337,7 +337,7 @@ public class PianoTiles extends Cocos2dxActivity{
     	} 
     }
 
-    private void showExitGameConformDialog() {
+    private void showExitGameConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(selfRef)
                 .setIcon(R.drawable.icon)
                 .setTitle("Exit the Game")
