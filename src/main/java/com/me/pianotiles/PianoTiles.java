@@ -281,7 +281,6 @@ public class PianoTiles extends Cocos2dxActivity{
     private void _rateApp() {
 
         final String marketLink = "market://details?id=" + getPackageName();
-        final PianoTiles tiles = this;
         AlertDialog.Builder builder = new AlertDialog.Builder(selfRef)
                 .setIcon(R.drawable.icon)
                 .setTitle(String.format(kRATE_TITLE))
@@ -289,7 +288,7 @@ public class PianoTiles extends Cocos2dxActivity{
                 .setNegativeButton(kNO_BTN_TITLE, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                     	dialog.cancel();
-                    	tiles.didFinishedRateApp(false);
+                    	didFinishedRateApp(false);
                     }
                 })
                 .setPositiveButton(kRATE_BTN_TITLE, new DialogInterface.OnClickListener() {
@@ -305,7 +304,7 @@ public class PianoTiles extends Cocos2dxActivity{
                             opened = false;
                         }
                         dialog.dismiss();
-                        tiles.didFinishedRateApp(opened);
+                        didFinishedRateApp(opened);
                     }
                 });
         // Not cancelable, so the native side always gets exactly one of the rated or refused
