@@ -205,7 +205,7 @@ public class PianoTiles extends Cocos2dxActivity{
         Chartboost.showMoreApps("Default");
     }
     
-    /* APLovin */
+    /* AppLovin */
 	public static void showAdBannerAtTopSide(boolean isTopSide) {
         Message msg = new Message();
         msg.what = HANDLER_SHOW_AD;
@@ -273,7 +273,7 @@ public class PianoTiles extends Cocos2dxActivity{
 	    // With no app able to handle the share, the exception is swallowed and nothing is shown.
 	    try {
 	    	selfRef.startActivity(Intent.createChooser(i, "Share Score..."));
-	    } catch(android.content.ActivityNotFoundException ex) {
+	    } catch(ActivityNotFoundException ex) {
 	    	
 	    }
     }
@@ -283,8 +283,8 @@ public class PianoTiles extends Cocos2dxActivity{
         final String marketLink = "market://details?id=" + getPackageName();
         AlertDialog.Builder builder = new AlertDialog.Builder(selfRef)
                 .setIcon(R.drawable.icon)
-                .setTitle(String.format(kRATE_TITLE))
-                .setMessage(String.format(kRATE_TEXT))
+                .setTitle(kRATE_TITLE)
+                .setMessage(kRATE_TEXT)
                 .setNegativeButton(kNO_BTN_TITLE, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                     	dialog.cancel();
