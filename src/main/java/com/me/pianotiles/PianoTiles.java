@@ -68,7 +68,7 @@ public class PianoTiles extends Cocos2dxActivity{
     		Chartboost.cacheMoreApps(location);
     	}
     	
-    	// Called when the rewarded video video is dismissed. Time to re-cache the rewarded video video !
+    	// Called when the rewarded video is dismissed. Time to re-cache the rewarded video !
     	@Override
     	public void didDismissRewardedVideo(String location) {
     		Chartboost.cacheRewardedVideo(location);
